@@ -1,0 +1,13 @@
+package com.garmevex.drumkendang.utils;
+
+/**
+ * Requests handled outside this package: permission checks, music searches and ad visibility.
+ */
+public interface IActivityRequestHandler {
+	public boolean checkPermission(int request, boolean resultaction);
+	public boolean checkrecordPermission(int request, boolean resultaction);
+	public void searchMusic();
+	public void searchMusicrec();
+	public void searchMusicasset();
+	public void showAds(boolean show);
+}
