@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Scrollable song list drawn straight to a SpriteBatch. Rows stack downward under the title bar,
  * and a released row's data is stored in selectData.
  */
-public class LaguList {
+public class SoundList {
 	public HashMap<String, String> selectData;
 	
 	Image background=new Image(new Texture("wallpaper.png"));
@@ -56,7 +56,7 @@ public class LaguList {
 	BitmapFont titleBitmap, artistBitmap;
 	Texture lineTexture;
 	
-	public  LaguList(float width, float height) {
+	public  SoundList(float width, float height) {
 		select.setColor(1, 1, 1, 1);
 		titlebar=new Image(new Texture("bg_black.png"));
 		btn_back=new ProTextView(Gdx.files.internal("fonts/tahoma.fnt"));
