@@ -27,6 +27,15 @@ public class DrumsTest {
 	}
 
 	@Test
+	public void everyDrumSoundsWhereItIsDrawn() {
+		for (Drum drum : main.drumList) {
+			kit.tap(main.camera, drum);
+			assertEquals(Arrays.asList("sound " + drum.getName() + "_0" + String.format(" %.2f", drum.getVolume() / 100f)), kit.phone.reports);
+			kit.phone.reports.clear();
+		}
+	}
+
+	@Test
 	public void whereDrumsOverlapOnlyTheTopmostVisibleOnePlays() {
 		// the bass drum is drawn over the snare's right edge
 		kit.phone.tap(150, 395);

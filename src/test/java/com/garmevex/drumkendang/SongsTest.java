@@ -76,7 +76,7 @@ public class SongsTest {
 		pick(1);
 		assertFalse(main.soundList.isVisible());
 		assertTrue(main.song.isPlaying());
-		assertEquals(0.4f, main.song.getVolume(), 0.001f);
+		assertTrue(kit.phone.reports.contains("song 0.40"));
 		assertTrue(main.song_ctrl.isVisible());
 		assertFalse(main.btn_song_sdcard.isVisible() || main.btn_song_assets.isVisible());
 	}

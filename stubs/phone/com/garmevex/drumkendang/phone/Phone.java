@@ -49,7 +49,9 @@ public class Phone {
 	static final int FRAME_MILLIS = 16;
 
 	public final AndroidLauncher launcher;
-	/** What the phone reported, a line each: "screen X", "sound NAME VOLUME", "stop NAME", "app ended". */
+	/** What the speaker played since the last frame: "sound NAME VOLUME", "stop NAME", "song VOLUME". */
+	static final List<String> heard = new ArrayList<String>();
+	/** What the phone reported, a line each: the lines heard, "screen X" and "app ended". */
 	public final List<String> reports = new ArrayList<String>();
 	final PrintStream out;
 	final AndroidGraphics graphics;
@@ -61,7 +63,7 @@ public class Phone {
 	/** Boots AndroidLauncher and shows its first frame. out, if not null, gets each report. */
 	public Phone(PrintStream out) {
 		this.out = out;
-		PhoneSoundPool.played.clear();
+		heard.clear();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SONG_MILLIS, 0));
 		Robolectric.buildContentProvider(PhoneMediaStore.class).create(MediaStore.AUTHORITY);
 		launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
@@ -132,10 +134,10 @@ public class Phone {
 		for (int i = 0; i < count && !ended(); i++) {
 			graphics.onDrawFrame(gl10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
-			for (String sound : PhoneSoundPool.played) {
+			for (String sound : heard) {
 				report(sound);
 			}
-			PhoneSoundPool.played.clear();
+			heard.clear();
 			if (ended()) {
 				report("app ended");
 			}

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowSoundPool;
  */
 @Implements(SoundPool.class)
 public class PhoneSoundPool extends ShadowSoundPool {
-	static final List<String> played = new ArrayList<String>();
 	final List<String> names = new ArrayList<String>();
 	final List<String> streams = new ArrayList<String>();
 
@@ -42,13 +41,13 @@ public class PhoneSoundPool extends ShadowSoundPool {
 
 	@Implementation
 	protected int _play(int soundID, float leftVolume, float rightVolume, int priority, int loop, float rate, int playerIId) {
-		played.add("sound " + names.get(soundID - 1) + String.format(" %.2f", leftVolume));
+		Phone.heard.add("sound " + names.get(soundID - 1) + String.format(" %.2f", leftVolume));
 		streams.add(names.get(soundID - 1));
 		return streams.size();
 	}
 
 	@Implementation
 	protected void stop(int streamID) {
-		played.add("stop " + streams.get(streamID - 1));
+		Phone.heard.add("stop " + streams.get(streamID - 1));
 	}
 }
