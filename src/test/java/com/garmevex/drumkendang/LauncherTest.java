@@ -8,18 +8,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.res.ApkAssets;
+import android.content.res.AssetManager;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
@@ -29,6 +35,15 @@ import org.robolectric.shadows.util.DataSource;
 /** Jobs 13 and 14: ads and permissions, and the launcher's song lists. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
+	static AssetManager assets;
+
+	/** The launcher of an app whose bundled assets are the ones given in the field above. */
+	public static class OtherAssets extends AndroidLauncher {
+		@Override
+		public AssetManager getAssets() {
+			return assets;
+		}
+	}
 
 	int interstitialsShown() {
 		int shown = 0;
@@ -96,5 +111,18 @@ public class LauncherTest {
 		assertEquals("Rock Beat", first.get("songTitle"));
 		assertEquals("assets", first.get("songArtist"));
 		assertEquals("rock_beat.ogg", first.get("songPath"));
+	}
+
+	@Test
+	public void aMusicJsonThatBreaksHalfwayKeepsTheSongsBeforeTheBreak() throws IOException {
+		File apk = File.createTempFile("songs", ".apk");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+			zip.putNextEntry(new ZipEntry("assets/musik/music.json"));
+			zip.write("{\"music\": [{\"title\": \"One\"}, \"broken\", {\"title\": \"Three\"}]}".getBytes());
+		}
+		assets = new AssetManager.Builder().addApkAssets(ApkAssets.loadFromPath(apk.getPath())).build();
+		List<HashMap<String, String>> songs = Robolectric.buildActivity(OtherAssets.class).setup().get().getPlayListassets();
+		assertEquals(1, songs.size());
+		assertEquals("One", songs.get(0).get("songTitle"));
 	}
 }
