@@ -57,10 +57,9 @@ public class SongsTest {
 	}
 
 	File put(String name, String folder) throws IOException {
-		File file = File.createTempFile("song", ".mp3");
+		File file = new File(Files.createTempDirectory("songs").toFile(), name);
 		Files.write(file.toPath(), new byte[] {1, 2, 3});
-		File put = kit.phone.put(file, folder);
-		return put.renameTo(new File(put.getParent(), name)) ? new File(put.getParent(), name) : put;
+		return kit.phone.put(file, folder);
 	}
 
 	Actor control(String name) {

@@ -7,7 +7,9 @@ import android.media.SoundPool;
 import java.io.FileDescriptor;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -21,21 +23,21 @@ import org.robolectric.shadows.ShadowSoundPool;
  */
 @Implements(SoundPool.class)
 public class PhoneSoundPool extends ShadowSoundPool {
+	final Map<Long, String> soundAt = new HashMap<Long, String>();
 	final List<String> names = new ArrayList<String>();
 	final List<String> streams = new ArrayList<String>();
 
 	@Implementation
 	protected int _load(FileDescriptor fd, long offset, long length, int priority) throws IOException {
-		AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
-		String name = "offset " + offset;
-		for (String file : assets.list("sounds")) {
-			try (AssetFileDescriptor asset = assets.openFd("sounds/" + file)) {
-				if (asset.getStartOffset() == offset) {
-					name = file.substring(0, file.lastIndexOf('.'));
+		if (soundAt.isEmpty()) {
+			AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
+			for (String file : assets.list("sounds")) {
+				try (AssetFileDescriptor asset = assets.openFd("sounds/" + file)) {
+					soundAt.put(asset.getStartOffset(), file.substring(0, file.lastIndexOf('.')));
 				}
 			}
 		}
-		names.add(name);
+		names.add(soundAt.getOrDefault(offset, "offset " + offset));
 		return names.size();
 	}
 
