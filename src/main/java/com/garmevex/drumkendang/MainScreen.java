@@ -1103,6 +1103,13 @@ public class MainScreen implements Screen {
 			drumList.get(i).setSoundWithoutDispose(loadSoundList.get(drumList.get(i).getName()).get(soundid));
 			drumList.get(i).setColor(1.0f, 1.0f, 1.0f, 0.9f);
 		}
+		orderDrums();
+	}
+
+	/**
+	 * Rebuilds drum_array, the draw and touch order, from the z-index values in json
+	 */
+	public void orderDrums(){
 		drum_array.clear();
 		// order drums by z-index, the next index is looked for as soon as one is found
 		int zIndex = 0;
@@ -1199,8 +1206,8 @@ public class MainScreen implements Screen {
 		for(int i = 0; i < 10; i++){
 			holdTouch[i] = true;
 		}
-		// Re-reads game_data so drum positions and volumes match the file. Size, rotation, sound
-		// and z-index keep the values set when this screen was built.
+		// Re-reads game_data so drum positions, volumes and the z-index order match the file. Size,
+		// rotation and sound are already set on the Drum objects that the editor shares.
 		file = Gdx.files.local(game_data);
 		json = new JsonReader().parse(Gdx.files.local(game_data));
 		int masterVolume = json.getInt("masterVolume");
@@ -1209,6 +1216,7 @@ public class MainScreen implements Screen {
 			int volume = (int)Math.round(json.get(drumList.get(i).getName()).getInt("volume") * masterVolume / 100f);
 			drumList.get(i).setVolume(volume);
 		}
+		orderDrums();
 		for(int i = 0; i < 10; i++){
 			touch_tap[i] = false;
 		}

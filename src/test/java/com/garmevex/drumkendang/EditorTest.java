@@ -95,6 +95,10 @@ public class EditorTest {
 		tap(editor.btn_moveToTop);
 		tap(editor.btn_save.getRealPosition());
 		assertEquals(17, Kit.saved().get("snare").getInt("z-index"));
+		// Where the snare's right edge lies under the bass drum when the kit starts.
+		float[] overlap = Kit.onDisplay(main.camera, 150, 85);
+		kit.phone.tap(overlap[0], overlap[1]);
+		assertTrue(kit.phone.reports.toString(), kit.phone.reports.get(0).startsWith("sound snare_0 "));
 	}
 
 	@Test
