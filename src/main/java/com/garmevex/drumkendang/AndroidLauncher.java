@@ -93,15 +93,14 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
         }
     };
     /**
-     * All three getPlayList methods clear and refill this one list and return it. The lists stored
-     * in bypassCommand are therefore the same object, and each later search replaces what the
-     * earlier ones hold.
+     * Each getPlayList method fills a new list here and returns it, so the lists stored in
+     * bypassCommand stay apart and a later search leaves the earlier ones as they are.
      */
     ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
 
 
     public ArrayList<HashMap<String, String>> getPlayList() {
-        songsList.clear();
+        songsList = new ArrayList<HashMap<String, String>>();
         ContentResolver contentResolver = getContentResolver();
         Uri songUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         // Only rows flagged IS_MUSIC are read, sorted by title.
@@ -113,7 +112,12 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
                     HashMap<String, String> song = new HashMap<String, String>();
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 
-                    mmr.setDataSource(path.getPath());
+                    try {
+                        mmr.setDataSource(path.getPath());
+                    } catch (RuntimeException e) {
+                        // A file that the retriever can't read is left out of the list.
+                        continue;
+                    }
 
                     // The fallback title drops the last four characters of the file name, so
                     // "song.mp3" gives "song". A non-empty title tag replaces it, and the artist
@@ -130,6 +134,11 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
                     song.put("songArtist", songArtist);
                     song.put("songPath", path.getPath());
                     songsList.add(song);
+                    try {
+                        mmr.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             songCursor.close();
@@ -144,7 +153,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 	 * optString. On a JSONException, the list keeps the entries parsed before the error.
 	 */
 	public ArrayList<HashMap<String, String>> getPlayListassets() {
-		songsList.clear();
+		songsList = new ArrayList<HashMap<String, String>>();
 		ArrayList<MediaMetaData> data = new ArrayList<MediaMetaData>();
 
 		String jsonString = loadJSONFromAsset(this);
@@ -201,7 +210,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 	 * it is absent.
 	 */
 	public ArrayList<HashMap<String, String>> getPlayListrec() {
-        songsList.clear();
+        songsList = new ArrayList<HashMap<String, String>>();
 		//create folder drummer on external storage
         File folder = new File(Environment.getExternalStorageDirectory() + File.separator + "drummer");
 
@@ -215,6 +224,9 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
         String filter = "_data like ? ";
         String[] params = new String[] { "%drummer%" };
         Cursor cur = cr.query(allSongsUri, null, filter, params, null);
+        if (cur != null) {
+            cur.close();
+        }
 		Log.d("CARI","MULAI");
 		String path = Environment.getExternalStorageDirectory().toString()+"/drummer/";
 		Log.d("Files", "Path: " + path);
@@ -266,6 +278,8 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
         RelativeLayout layout = new RelativeLayout(this);
 
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        config.useAccelerometer = false;
+        config.useCompass = false;
         // Both fields are set before initializeForView, because create() and TitleGame use them
         // once the game starts.
         MrDrumGame myDrummer = new MrDrumGame();
@@ -306,9 +320,6 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
         adView.loadAd(adRequestBuilder.addTestDevice(getString(R.string.id_device)).build());
 
         setContentView(layout);
-
-        config.useAccelerometer = false;
-        config.useCompass = false;
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(this.getString(R.string.intersial));

@@ -36,6 +36,7 @@ import com.garmevex.drumkendang.utils.Toast;
 import com.garmevex.drumkendang.utils.TouchDrum;
 import com.garmevex.drumkendang.utils.Trackbar;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -430,7 +431,7 @@ public class MainScreen implements Screen {
 		// The start and stop buttons swap visibility. This ensures stopRecording is reached only
 		// after startRecording has created the recorder.
 		for(int i = 0; i < 10; i++){
-			if (touch_tap[i] && event.touchEvent(rekam_mulai, i)){
+			if (touch_tap[i] && event.touchEvent(rekam_mulai, i) && game.myRequestHandler.checkrecordPermission(1, true)){
 				System.out.println("mulai...");
 				rekam_mulai.setVisible(false);
 				rekam_selesai.setVisible(true);
@@ -490,11 +491,12 @@ public class MainScreen implements Screen {
 		Log.i("REKAMAN", "startRecording()");
 		startTime = System.nanoTime();
 		fileName = randomFileName();
+		new File(fileName).getParentFile().mkdirs();
 		recorder = new MediaRecorder();
 		recorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
 		recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-		recorder.setAudioEncodingBitRate(16);
+		recorder.setAudioEncodingBitRate(128000);
 		recorder.setAudioSamplingRate(samples);
 		recorder.setOutputFile(fileName);
 
@@ -502,6 +504,12 @@ public class MainScreen implements Screen {
 			recorder.prepare();
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "prepare() failed", e);
+			// Nothing is recorded: the recorder is let go and the record button comes back.
+			recorder.release();
+			recorder = null;
+			rekam_mulai.setVisible(true);
+			rekam_selesai.setVisible(false);
+			return;
 		}
 
 		recorder.start();
@@ -969,7 +977,7 @@ public class MainScreen implements Screen {
 	}
 
 	public void recordAudio(){
-		if(!event.touchEventUp(rekam_mulai) && game.myRequestHandler.checkrecordPermission(1, true)) {
+		if(!event.touchEventUp(rekam_mulai) || game.myRequestHandler.checkrecordPermission(1, true)) {
 			System.out.println("Belum izin : Start");
 		} else {
 			game.myRequestHandler.checkrecordPermission(1, false);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class TitleGame implements Screen {
 	MrDrumGame game;
@@ -92,7 +93,8 @@ public class TitleGame implements Screen {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
+		((TextureRegionDrawable) credit.getDrawable()).getRegion().getTexture().dispose();
 	}
 
 }

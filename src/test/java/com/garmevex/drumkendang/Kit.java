@@ -12,7 +12,7 @@ import com.garmevex.drumkendang.phone.Phone;
 class Kit {
 	final Phone phone = new Phone(null);
 
-	/** Past the loading image, with the record permission that the main screen asks for allowed. */
+	/** Past the loading image, with the permissions that the record button asks for allowed. */
 	Kit() {
 		this(true);
 	}
@@ -20,6 +20,7 @@ class Kit {
 	Kit(boolean allow) {
 		phone.frames(25);
 		if (allow) {
+			tap(main().camera, main().rekam_mulai);
 			phone.allow();
 		}
 		phone.reports.clear();

@@ -98,6 +98,8 @@ public class LauncherTest {
 		ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(path), MediaMetadataRetriever.METADATA_KEY_TITLE, "Zulu");
 		ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(path), MediaMetadataRetriever.METADATA_KEY_ARTIST, "Band");
 		kit.phone.put(plain, "Music");
+		File broken = File.createTempFile("broken", ".mp3");
+		ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(kit.phone.put(broken, "Music").getPath()), new IllegalArgumentException());
 		List<String> titles = new ArrayList<String>();
 		for (HashMap<String, String> song : kit.phone.launcher.getPlayList()) {
 			titles.add(song.get("songTitle") + "/" + song.get("songArtist"));
@@ -106,8 +108,12 @@ public class LauncherTest {
 	}
 
 	@Test
-	public void bundledSongsAreMarkedAsAssetsWithTheirSourceAsPath() {
-		HashMap<String, String> first = new Kit().phone.launcher.getPlayListassets().get(0);
+	public void bundledSongsAreMarkedAsAssetsWithTheirSourceAsPathAndLeaveThePhonesListAlone() {
+		AndroidLauncher launcher = new Kit().phone.launcher;
+		launcher.searchMusic();
+		launcher.searchMusicasset();
+		assertEquals(0, launcher.bypassCommand.songsListsdcard.size());
+		HashMap<String, String> first = launcher.bypassCommand.songsListassets.get(0);
 		assertEquals("Rock Beat", first.get("songTitle"));
 		assertEquals("assets", first.get("songArtist"));
 		assertEquals("rock_beat.ogg", first.get("songPath"));

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.media.MediaRecorder;
 import android.os.Environment;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -32,7 +33,9 @@ public class RecordTest {
 		assertEquals(MediaRecorder.OutputFormat.MPEG_4, recorder.getOutputFormat());
 		assertEquals(MediaRecorder.AudioEncoder.AAC, recorder.getAudioEncoder());
 		assertEquals(44100, recorder.getAudioSamplingRate());
+		assertEquals(128000, recorder.getAudioEncodingBitRate());
 		String folder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/drummer/";
+		assertTrue(new File(folder).isDirectory());
 		assertTrue(recorder.getOutputPath().matches(folder + "[-0-9a-f]{36}\\.mp3"));
 		assertTrue(main.rekam_selesai.isVisible() && !main.rekam_mulai.isVisible());
 		kit.tap(main.camera, main.rekam_selesai);
@@ -42,8 +45,11 @@ public class RecordTest {
 	}
 
 	@Test
-	public void theRecordPermissionIsAskedForWhileItIsMissing() {
+	public void theRecordPermissionIsAskedForOnceTheRecordButtonIsTappedWithoutIt() {
 		Kit kit = new Kit(false);
+		assertNull(shadowOf(kit.phone.launcher).getLastRequestedPermission());
+		kit.tap(kit.main().camera, kit.main().rekam_mulai);
+		assertNull(ReflectionHelpers.getField(kit.main(), "recorder"));
 		assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE),
 				Arrays.asList(shadowOf(kit.phone.launcher).getLastRequestedPermission().requestedPermissions));
 	}

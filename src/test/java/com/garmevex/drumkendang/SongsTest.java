@@ -141,6 +141,9 @@ public class SongsTest {
 			slid |= slide.get(0) < 0;
 		}
 		assertTrue(slid);
+		kit.tap(main.camera, ReflectionHelpers.<com.garmevex.drumkendang.utils.ProTextView>getField(list, "btn_back").getRealPosition());
+		kit.tap(main.camera, main.btn_song_assets);
+		assertEquals(0f, ReflectionHelpers.<Float>getField(list, "scrollY"), 0f);
 	}
 
 	@Test

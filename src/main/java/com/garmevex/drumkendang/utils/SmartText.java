@@ -54,9 +54,7 @@ public class SmartText extends Actor {
 	}
 	
 	public void setScale(float sX, float sY) {
-		// setScale(float) sets both axes, so both end at sY.
-		font.getData().setScale(sX);
-		font.getData().setScale(sY);
+		font.getData().setScale(sX, sY);
 	}
 	
 	public float getX() {

@@ -113,7 +113,7 @@ public class SoundList {
 				// Centres the 1-unit line in the gap between this artist's bottom and the next
 				// title's top. Artist y=400, h=10, next title y=375: gap 15, line
 				// y=390-7.5-0.5=382. The last row gets no line.
-				line.get(f).setPosition(posX, data[1].getY()-(data[1].getHeight()+(data[1].getY()-data[1].getHeight()-songText.get(f+1)[0].getY())/2-line.get(f).getHeight()/2));
+				line.get(f).setPosition(posX, data[1].getY()-(data[1].getHeight()+(data[1].getY()-data[1].getHeight()-songText.get(f+1)[0].getY())/2+line.get(f).getHeight()/2));
 			}
 			else {
 				line.get(f).setVisible(false);
@@ -232,6 +232,9 @@ public class SoundList {
 			if(scrollY>maxScrollY-height) {
 				scrollY=maxScrollY-height;
 			}
+		}
+		else {
+			scrollY=0;
 		}
 		
 		
