@@ -113,7 +113,7 @@ public class SongsTest {
 		SoundList list = main.soundList;
 		assertTrue(list.isVisible());
 		assertTrue(ReflectionHelpers.<Actor>getField(list, "txt_error").isVisible());
-		Actor back = ReflectionHelpers.<com.garmevex.drumkendang.utils.ProTextView>getField(list, "btn_back").getRealPosition();
+		Actor back = ReflectionHelpers.<com.garmevex.drumkendang.utils.SmartText>getField(list, "btn_back").getRealPosition();
 		kit.tap(main.camera, back);
 		assertFalse(list.isVisible());
 	}
@@ -141,7 +141,7 @@ public class SongsTest {
 			slid |= slide.get(0) < 0;
 		}
 		assertTrue(slid);
-		kit.tap(main.camera, ReflectionHelpers.<com.garmevex.drumkendang.utils.ProTextView>getField(list, "btn_back").getRealPosition());
+		kit.tap(main.camera, ReflectionHelpers.<com.garmevex.drumkendang.utils.SmartText>getField(list, "btn_back").getRealPosition());
 		kit.tap(main.camera, main.btn_song_assets);
 		assertEquals(0f, ReflectionHelpers.<Float>getField(list, "scrollY"), 0f);
 	}

@@ -43,6 +43,9 @@ public class SmartText extends Actor {
 		fontY=y;
 	}
 	
+	/**
+	 * Re-measured on each call, so it reflects the current text and font scale.
+	 */
 	public float getWidth() {
 		layout=new GlyphLayout(font, text);
 		return layout.width;

@@ -20,10 +20,10 @@ public class SoundList {
 	Image background=new Image(new Texture("wallpaper.png"));
 	
 	Image titlebar;
-	ProTextView btn_back;
-	ProTextView txt_error;
+	SmartText btn_back;
+	SmartText txt_error;
 	
-	DrummerEvent event;
+	GameEvent event;
 	OrthographicCamera camera;
 	
 	boolean firstTouch[]=new boolean[10];
@@ -50,7 +50,7 @@ public class SoundList {
 	 * change all four together, and setPosition indexes them by the same f.
 	 */
 	ArrayList<HashMap<String, String>> songLabel=new ArrayList<HashMap<String, String>>();
-	ArrayList<ProTextView[]> songText=new ArrayList<ProTextView[]>();
+	ArrayList<SmartText[]> songText=new ArrayList<SmartText[]>();
 	boolean visible=true;
 	float posX=0, posY=0;
 	BitmapFont titleBitmap, artistBitmap;
@@ -59,11 +59,11 @@ public class SoundList {
 	public  SoundList(float width, float height) {
 		select.setColor(1, 1, 1, 1);
 		titlebar=new Image(new Texture("bg_black.png"));
-		btn_back=new ProTextView(Gdx.files.internal("fonts/tahoma.fnt"));
+		btn_back=new SmartText(Gdx.files.internal("fonts/tahoma.fnt"));
 		btn_back.setText("< Back");
 		btn_back.font.getData().setScale(0.8f);
 		
-		txt_error=new ProTextView(Gdx.files.internal("fonts/tahoma.fnt"));
+		txt_error=new SmartText(Gdx.files.internal("fonts/tahoma.fnt"));
 		txt_error.setText("No songs");
 		txt_error.setPosition(width/2-txt_error.getWidth()/2, height/2+txt_error.getHeight()/2);
 		txt_error.setVisible(false);
@@ -79,7 +79,7 @@ public class SoundList {
 	}
 	
 	public void addTouchEvent(OrthographicCamera camera) {
-		event=new DrummerEvent(camera);
+		event=new GameEvent(camera);
 		this.camera=camera;
 	}
 	public void setSize(float width, float height) {
@@ -96,7 +96,7 @@ public class SoundList {
 		titlebar.setSize(width, 50);
 		btn_back.setPosition(titlebar.getX()+10, titlebar.getY()+titlebar.getHeight()/2+btn_back.getHeight()/2);
 		for(int f=0;f<songLabel.size();f++) {
-			ProTextView[] data=songText.get(f);
+			SmartText[] data=songText.get(f);
 			data[0].setPosition(x+marginLeft+slideSongName.get(f).get(0), titlebar.getY()+scrollY-gapBetweenList/2);
 			if(f>=1) {
 				// Rows after the first hang below the previous artist line, so only row 0 follows
@@ -120,8 +120,8 @@ public class SoundList {
 			}
 		}
 		if(songText.size()>0) {
-			ProTextView firstTitle=songText.get(0)[0];
-			ProTextView lastTitle=songText.get(songText.size()-1)[1];
+			SmartText firstTitle=songText.get(0)[0];
+			SmartText lastTitle=songText.get(songText.size()-1)[1];
 			
 			// Full content height, from the first title top to the last artist bottom, plus one
 			// gap.
@@ -146,13 +146,13 @@ public class SoundList {
 		hashMap.put("songPath", path);
 		songLabel.add(hashMap);
 		
-		ProTextView songTitle=new ProTextView(titleBitmap);
+		SmartText songTitle=new SmartText(titleBitmap);
 		songTitle.setText(title);
-		ProTextView songArtist=new ProTextView(artistBitmap);
+		SmartText songArtist=new SmartText(artistBitmap);
 		songArtist.setText(artist);
 		songArtist.font.setColor(1, 1, 1, 0.4f);
 		
-		ProTextView[] data={songTitle, songArtist};
+		SmartText[] data={songTitle, songArtist};
 		songText.add(data);
 		
 		ArrayList<Float> slideData=new ArrayList<Float>();
