@@ -12,7 +12,7 @@ public class Drum extends Image {
 	Image drum;
 	float oriWidth, oriHeight;
 	float width, height;
-	float animaion = 0;
+	float animation = 0;
 	float x, y;
 	private float drumSize = 1;
 	float oriDrumSize;
@@ -156,8 +156,8 @@ public class Drum extends Image {
 	}
 
 	@Override
-	public void setName(String Name) {
-		this.name = Name;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	@Override
@@ -166,8 +166,8 @@ public class Drum extends Image {
 	}
 
 	@Override
-	public void setColor(float x, float y, float z, float w) {
-		drum.setColor(x, y, z, w);
+	public void setColor(float r, float g, float b, float a) {
+		drum.setColor(r, g, b, a);
 	}
 
 	/**
@@ -176,7 +176,7 @@ public class Drum extends Image {
 	public void play() {
 		sound.play(volume / 100f);
 		this.play = true;
-		animaion = 0;
+		animation = 0;
 	}
 
 	public void stop() {
@@ -189,20 +189,20 @@ public class Drum extends Image {
 	}
 
 	@Override
-	public void draw(Batch arg0, float arg1) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Pulse grows 5 per frame; the fourth frame reaches 20 and resets, so it shows +5, +10,
 		// +15, then rest size.
 		if (this.play) {
-			animaion += 5;
+			animation += 5;
 		}
-		if (animaion >= 20) {
+		if (animation >= 20) {
 			play = false;
-			animaion = 0;
+			animation = 0;
 		}
-		drum.setSize(this.width + animaion, this.height + animaion);
+		drum.setSize(this.width + animation, this.height + animation);
 		drum.setOrigin(drum.getWidth() / 2, drum.getHeight() / 2);
 		// Shifting by half the growth keeps the pulse centred on the stored position.
-		drum.setPosition(x - (animaion / 2), y - (animaion / 2));
-		drum.draw(arg0, arg1);
+		drum.setPosition(x - (animation / 2), y - (animation / 2));
+		drum.draw(batch, parentAlpha);
 	}
 }
