@@ -720,12 +720,12 @@ public class MainScreen implements Screen {
 			}
 			for(int i = 0; i < 10; i++){
 				if(touch_tap[i]){
-					if(event.touchEvent((Image)btn_edit_drums, i)){
+					if(event.touchEvent(btn_edit_drums, i)){
 						option_group.setVisible(false);
 						SaveJson();
 						changeScreen(game.optionScreen);
 					}
-					if(event.touchEvent((Image)btn_exit, i)){
+					if(event.touchEvent(btn_exit, i)){
 						// Saves first, because the app exits right after and unsaved trackbar
 						// values would be lost.
 						SaveJson();
@@ -750,7 +750,7 @@ public class MainScreen implements Screen {
 	 */
 	public void RefreshDrums(int masterVolume){
 		for(int i = 0; i < drumList.size(); i++){
-			int volume = (int)Math.round(json.get(drumList.get(i).getName()).getInt("volume") * masterVolume / 100f);
+			int volume = Math.round(json.get(drumList.get(i).getName()).getInt("volume") * masterVolume / 100f);
 			drumList.get(i).setVolume(volume);
 		}
 	}
@@ -1102,7 +1102,7 @@ public class MainScreen implements Screen {
 			drumList.get(i).drumSize(json.get(drumList.get(i).getName()).getFloat("size"));
 			drumList.get(i).setPosition(json.get(drumList.get(i).getName()).getFloat("x"), json.get(drumList.get(i).getName()).getFloat("y"));
 			drumList.get(i).setRotation(json.get(drumList.get(i).getName()).getFloat("rotate"));
-			int volume = (int)Math.round(json.get(drumList.get(i).getName()).getInt("volume") * masterVolume / 100f);
+			int volume = Math.round(json.get(drumList.get(i).getName()).getInt("volume") * masterVolume / 100f);
 			drumList.get(i).setVolume(volume);
 			// soundid indexes this drum's variant list, so it must be smaller than the number of
 			// variants found.
@@ -1221,7 +1221,7 @@ public class MainScreen implements Screen {
 		int masterVolume = json.getInt("masterVolume");
 		for(int i = 0; i < drumList.size(); i++){
 			drumList.get(i).setPosition(json.get(drumList.get(i).getName()).getFloat("x"), json.get(drumList.get(i).getName()).getFloat("y"));
-			int volume = (int)Math.round(json.get(drumList.get(i).getName()).getInt("volume") * masterVolume / 100f);
+			int volume = Math.round(json.get(drumList.get(i).getName()).getInt("volume") * masterVolume / 100f);
 			drumList.get(i).setVolume(volume);
 		}
 		orderDrums();

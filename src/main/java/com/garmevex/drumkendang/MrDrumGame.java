@@ -19,6 +19,6 @@ public class MrDrumGame  extends Game {
     public void create() {
         // TitleGame reads myRequestHandler, so it and bypassCommand must be assigned before
         // create() runs.
-        setScreen(new TitleGame(MrDrumGame.this));
+        setScreen(new TitleGame(this));
     }
 }

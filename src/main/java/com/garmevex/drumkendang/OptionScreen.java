@@ -1105,9 +1105,8 @@ public class OptionScreen implements Screen {
 					if(event.touchEvent(tmp, j) && touch_tap[j]){
 						// index follows array order, so button n picks entry n-1 of this drum's
 						// sound list.
-						String soundid = String.valueOf(index);
 						drumSetting.setSoundid(index);
-						drumSetting.setSoundWithoutDispose(loadSoundList.get(drumSetting.getName()).get(Integer.parseInt(soundid)));
+						drumSetting.setSoundWithoutDispose(loadSoundList.get(drumSetting.getName()).get(index));
 						drumSetting.play();
 						break;
 					}
