@@ -1151,20 +1151,19 @@ public class MainScreen implements Screen {
 	 * last frame, so sliding across the kit retriggers.
 	 */
 	public void touchDrum(){
-		Integer i = 0;
 		for(int z = 0; z < 10; z++){
 			// The ten triples are created on the first call only. The size stays at 10 after that.
 			if(activeTouched.size() < 10){
 				ArrayList<Integer> array = new ArrayList<Integer>();
-				array.add(0, i);
-				array.add(1, i);
-				array.add(2, i);
+				array.add(0, 0);
+				array.add(1, 0);
+				array.add(2, 0);
 				activeTouched.add(z, array);
 			}
 		}
 		for(int z = 0; z < 10; z++){
 			if(!Gdx.input.isTouched(z)){
-				activeTouched.get(z).set(0, i);
+				activeTouched.get(z).set(0, 0);
 			}
 		}
 		for(int z = 0; z < 10; z++){
@@ -1198,7 +1197,7 @@ public class MainScreen implements Screen {
 				activeTouched.get(z).set(0, 1);
 			}
 			if(!Gdx.input.isTouched(z)){
-				activeTouched.get(z).set(0, i);
+				activeTouched.get(z).set(0, 0);
 			}
 			activeTouched.get(z).set(1, Gdx.input.getX(z));
 			activeTouched.get(z).set(2, Gdx.input.getY(z));

@@ -620,21 +620,20 @@ public class OptionScreen implements Screen {
 	}
 
 	public void touchDrum () {
-		Integer t = 0;
 		// Fills activeTouched with one zeroed entry per pointer on the first call; later calls
 		// skip this. Each entry is [down flag, last x, last y].
 		for (int i = 0; i < 10; i++) {
 			if (activeTouched.size() < 10) {
 				ArrayList<Integer> list = new ArrayList<Integer>();
-				list.add(0, t);
-				list.add(1, t);
-				list.add(2, t);
+				list.add(0, 0);
+				list.add(1, 0);
+				list.add(2, 0);
 				activeTouched.add(i, list);
 			}
 		}
 		for (int i = 0; i < 10; i++) {
 			if (!Gdx.input.isTouched(i)) {
-				activeTouched.get(i).set(0, t);
+				activeTouched.get(i).set(0, 0);
 			}
 		}
 		for (int i = 0; i < 10; i++) {
@@ -671,7 +670,7 @@ public class OptionScreen implements Screen {
 			}
 			
 			if (!Gdx.input.isTouched(i)) {
-				activeTouched.get(i).set(0, t);
+				activeTouched.get(i).set(0, 0);
 			}
 
 			activeTouched.get(i).set(1, Gdx.input.getX(i));
