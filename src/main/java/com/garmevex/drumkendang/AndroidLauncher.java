@@ -381,23 +381,23 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 	}
 
 	/**
-	 * Below API 23 permissions are granted at install, so this returns true. Only intentCode 1 is
+	 * Below API 23 permissions are granted at install, so this returns true. Only requestCode 1 is
 	 * checked, and any other code returns false.
 	 */
 	@Override
-	public boolean checkPermission(int intentCode, boolean isPaid) {
+	public boolean checkPermission(int requestCode, boolean checkOnly) {
 		// return true if android OS below 6
 		if (Build.VERSION.SDK_INT < 23) {
 			return true;
 		}
-		if(intentCode==1){
+		if(requestCode==1){
 			// check permission granted, write external storage
 			if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					!= PackageManager.PERMISSION_GRANTED) {
-				// When isPaid is true, this returns false without prompting. Otherwise it asks
+				// When checkOnly is true, this returns false without prompting. Otherwise it asks
 				// with request code 1, and the answer arrives asynchronously, so this call still
 				// returns false.
-				if(!isPaid) {
+				if(!checkOnly) {
 					ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 				}
 				return false;
@@ -410,16 +410,16 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 	}
 
 	@Override
-	public boolean checkrecordPermission(int intentCode, boolean isPaid) {
+	public boolean checkrecordPermission(int requestCode, boolean checkOnly) {
 		// return true if android OS below 6
 		if (Build.VERSION.SDK_INT < 23) {
 			return true;
 		}
-		if(intentCode==1){
+		if(requestCode==1){
 			// check permission granted, record audio
 			if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
 					!= PackageManager.PERMISSION_GRANTED) {
-				if(!isPaid) {
+				if(!checkOnly) {
 					// Asks for both permissions, but only RECORD_AUDIO decides the result.
 					ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 				}

@@ -4,8 +4,8 @@ package com.garmevex.drumkendang.utils;
  * Requests handled outside this package: permission checks, music searches and ad visibility.
  */
 public interface IActivityRequestHandler {
-	public boolean checkPermission(int request, boolean resultaction);
-	public boolean checkrecordPermission(int request, boolean resultaction);
+	public boolean checkPermission(int requestCode, boolean checkOnly);
+	public boolean checkrecordPermission(int requestCode, boolean checkOnly);
 	public void searchMusic();
 	public void searchMusicrec();
 	public void searchMusicasset();
