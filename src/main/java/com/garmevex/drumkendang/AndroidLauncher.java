@@ -83,7 +83,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 								interstitialAd.show();
 								SHOW_ADS_FULL = 1;
                             } else {
-								loadIntersitialAd();
+								loadInterstitialAd();
 							}
 						}
 					});
@@ -332,11 +332,11 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
             @Override
             public void onAdClosed() {
                 // Reloads after each close so the next showInterstitial has an ad ready.
-                loadIntersitialAd();
+                loadInterstitialAd();
             }
         });
 
-        loadIntersitialAd();
+        loadInterstitialAd();
 
     }
 
@@ -348,7 +348,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
         handler.sendEmptyMessage(show ? SHOW_ADS : HIDE_ADS);
     }
 
-    private void loadIntersitialAd() {
+    private void loadInterstitialAd() {
         // Create ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -446,7 +446,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 				if (interstitialAd.isLoaded()) {
 					interstitialAd.show();
 				} else {
-					loadIntersitialAd();
+					loadInterstitialAd();
 				}
 			}
 		});
