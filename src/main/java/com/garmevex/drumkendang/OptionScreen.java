@@ -650,19 +650,19 @@ public class OptionScreen implements Screen {
 
 					// Touches play drums unless they are on the title bar or on btn_remove, or are
 					// held from before show().
-					boolean touchHis = false;
+					boolean canPlay = false;
 					if (!event.touchEvent(titlebar, i)) {
-						touchHis = true;
+						canPlay = true;
 					}
 					if (event.touchEvent(btn_remove, i)) {
-						touchHis = false;
+						canPlay = false;
 					}
 
 					if (holdTouch[i]) {
-						touchHis = false; 
+						canPlay = false; 
 					}
 					
-					if (touchHis) {
+					if (canPlay) {
 						TouchDrum.drumControl.play(event, i, drum_array);
 					}
 				}
@@ -710,10 +710,10 @@ public class OptionScreen implements Screen {
 			// Centres only the visible buttons: with two sounds the row spans 48 + 10 + 48 = 106
 			// and shifts left 53. This drum needs 1 to 3 entries in loadSoundList, the length of
 			// btn_selectSound_Array.
-			float spancing = (btn_selectSound_Array[selectNumber-1].getX()+btn_selectSound_Array[selectNumber-1].findActor("selectSoundBg").getWidth())-btn_selectSound_Array[0].getX(); 
+			float rowSpan = (btn_selectSound_Array[selectNumber-1].getX()+btn_selectSound_Array[selectNumber-1].findActor("selectSoundBg").getWidth())-btn_selectSound_Array[0].getX(); 
 			
 			for(int i = 0; i < btn_selectSound_Array.length; i++){
-				btn_selectSound_Array[i].setX(btn_selectSound_Array[i].getX()-spancing/2);
+				btn_selectSound_Array[i].setX(btn_selectSound_Array[i].getX()-rowSpan/2);
 			}
 			
 			for(int i = 0; i < btn_selectSound_Array.length; i++){
