@@ -989,26 +989,26 @@ public class MainScreen implements Screen {
 	 * Compared by reference. This matches only because every caller passes a string literal, which
 	 * Java interns.
 	 */
-	public void setSoundStatus(String string){
-		if(string == "play"){
+	public void setSoundStatus(String status){
+		if(status == "play"){
 			if(song != null){
 				song.play();
 			}
 			song_ctrl.findActor("btn_play").setVisible(false);
 			song_ctrl.findActor("btn_pause").setVisible(true);
-		}else if(string == "pause"){
+		}else if(status == "pause"){
 			if(song != null){
 				song.pause();
 			}
 			song_ctrl.findActor("btn_play").setVisible(true);
 			song_ctrl.findActor("btn_pause").setVisible(false);
-		}else if(string == "stop"){
+		}else if(status == "stop"){
 			if(song != null){
 				song.stop();
 			}
 			song_ctrl.findActor("btn_play").setVisible(true);
 			song_ctrl.findActor("btn_pause").setVisible(false);
-		}else if(string == "delete"){
+		}else if(status == "delete"){
 			song_ctrl.findActor("btn_play").setVisible(false);
 			song_ctrl.findActor("btn_pause").setVisible(true);
 			if(song != null){
