@@ -179,7 +179,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 				mmData.setMediaAlbum(jsonobject.optString("album"));
 				mmData.setMediaComposer(jsonobject.optString(""));
 				mmData.setMediaDuration(jsonobject.optString("duration"));
-				mmData.setFrommana(jsonobject.optString("site"));
+				mmData.setMediaSite(jsonobject.optString("site"));
 				mmData.setLirik("");
 				mmData.setMediaArt(jsonobject.optString("image"));
 

@@ -4,7 +4,7 @@ package com.garmevex.drumkendang.utils;
  * What music.json tells of one bundled song.
  */
 public class MediaMetaData {
-	String mediaId, mediaUrl, mediaTitle, mediaArtist, mediaAlbum, mediaComposer, mediaDuration, frommana, lirik, mediaArt;
+	String mediaId, mediaUrl, mediaTitle, mediaArtist, mediaAlbum, mediaComposer, mediaDuration, mediaSite, lirik, mediaArt;
 
 	public void setMediaId(String mediaId) {
 		this.mediaId = mediaId;
@@ -34,8 +34,8 @@ public class MediaMetaData {
 		this.mediaDuration = mediaDuration;
 	}
 
-	public void setFrommana(String frommana) {
-		this.frommana = frommana;
+	public void setMediaSite(String mediaSite) {
+		this.mediaSite = mediaSite;
 	}
 
 	public void setLirik(String lirik) {
