@@ -59,7 +59,7 @@ public class MainScreen implements Screen {
 	int amountPoint = 0;
 	ArrayList<Drum> drumList = new ArrayList<Drum>();
 	ArrayList<Drum> drum_array = new ArrayList<Drum>();
-	boolean exit = false, getSongList = false;
+	boolean exit = false, getSongList = false, getSongListAssets = false, getSongListRec = false;
 	String goToScene = "";
 	
 	Music song;
@@ -755,8 +755,8 @@ public class MainScreen implements Screen {
 		}
 	}
 	/**
-	 * getSongList is shared by the sdcard, assets and recording buttons. Whichever of Songs_Ctrl,
-	 * Songs_Assets and Songs_Rec first sees it true with permission granted runs its search and
+	 * getSongList, getSongListAssets and getSongListRec belong to the sdcard, assets and recording
+	 * buttons. Once permission is granted, the method that owns a set flag runs its search and
 	 * clears the flag.
 	 */
 	public void Songs_Ctrl(){
@@ -846,17 +846,17 @@ public class MainScreen implements Screen {
 					if(!soundList.isVisible()){
 						if (game.bypassCommand != null) {
 							game.myRequestHandler.checkPermission(1, false);
-							getSongList = true;
+							getSongListAssets = true;
 							soundList.setVisible(true);
 						}
 					}
 				}
 			}
 		}
-		if(getSongList){
+		if(getSongListAssets){
 			if (game.myRequestHandler.checkPermission(1, true)) {
 				game.myRequestHandler.searchMusicasset();
-				getSongList = false;
+				getSongListAssets = false;
 			}
 		}
 		if(game.bypassCommand.songsListassets != null){
@@ -915,17 +915,17 @@ public class MainScreen implements Screen {
 					if(!soundList.isVisible()){
 						if (game.bypassCommand != null) {
 							game.myRequestHandler.checkPermission(1, false);
-							getSongList = true;
+							getSongListRec = true;
 							soundList.setVisible(true);
 						}
 					}
 				}
 			}
 		}
-		if(getSongList){
+		if(getSongListRec){
 			if (game.myRequestHandler.checkPermission(1, true)) {
 				game.myRequestHandler.searchMusicrec();
-				getSongList = false;
+				getSongListRec = false;
 			}
 		}
 		// Same flow as Songs_Ctrl for the recordings list. Only btn_song_sdcard is toggled here,

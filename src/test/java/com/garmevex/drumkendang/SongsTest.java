@@ -81,6 +81,15 @@ public class SongsTest {
 	}
 
 	@Test
+	public void theBundledSongsAreListedOnceStorageIsAllowed() throws IOException {
+		boot(false);
+		put("Beat One.mp3", "Music");
+		kit.tap(main.camera, main.btn_song_assets);
+		kit.phone.allow();
+		assertEquals(Arrays.asList("Rock Beat", "Slow Groove", "Jazz Loop"), rows("songTitle"));
+	}
+
+	@Test
 	public void thePhonesSongsAreListedOnceStorageIsAllowedAndAPickedOnePlays() throws IOException {
 		boot(false);
 		File song = put("Beat One.mp3", "Music");
